@@ -110,6 +110,7 @@ public class MainActivity extends CompatActivity {
         }
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.setWebChromeClient(new FileChooserClient(this));
         // Allow 3rd Party COOKIE
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 

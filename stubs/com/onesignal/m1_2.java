@@ -1,0 +1,31 @@
+package com.onesignal;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the OneSignal push SDK's entry point, whose service can't be had here. It keeps
+ * what the app hands it: the context, the app id, the two log levels and whether the push
+ * permission prompt was asked for.
+ */
+public final class m1_2 {
+    public static Context appContext;
+    public static String appId;
+    // Logcat log level
+    public static int g0;
+    // On-screen (visual) log level
+    public static int f0;
+    public static boolean promptAsked;
+
+    public static void z(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static void N(String id) {
+        appId = id;
+    }
+
+    // Asks for the push permission; the callback, when given, would hear the answer.
+    public static void G(boolean fallbackToSettings, Object callback) {
+        promptAsked = true;
+    }
+}
