@@ -52,6 +52,7 @@ public class MainActivity extends CompatActivity {
     public WebView webView;
     public boolean networkAvailable = true; // Start with assuming online
     public ValueCallback filePathCallback;
+    public ConnectivityManager.NetworkCallback networkCallback;
 
     public boolean permissionsRequested = false;
     public final c_2 permissionLauncher;
@@ -187,19 +188,29 @@ public class MainActivity extends CompatActivity {
         // On API 24+ network changes are followed continuously. Below that, the connection is
         // checked only once at creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            cm.registerDefaultNetworkCallback(networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     networkAvailable = true;
                     // Callbacks arrive off the main thread, so WebView calls are posted back to
-                    // the UI thread.
-                    runOnUiThread(() -> webView.reload());
+                    // the UI thread. The page left when the network was lost is loaded again.
+                    runOnUiThread(() -> {
+                        if (lastUrl != null) {
+                            webView.loadUrl(lastUrl);
+                            lastUrl = null;
+                        } else {
+                            webView.reload();
+                        }
+                    });
                 }
 
                 @Override
                 public void onLost(Network network) {
                     networkAvailable = false;
-                    runOnUiThread(() -> webView.loadUrl("file:///android_asset/offline.html"));
+                    runOnUiThread(() -> {
+                        lastUrl = webView.getUrl();
+                        webView.loadUrl("file:///android_asset/offline.html");
+                    });
                 }
             });
         } else {
@@ -219,6 +230,14 @@ public class MainActivity extends CompatActivity {
             }
         }
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
+        super.onDestroy();
     }
 
     @Override

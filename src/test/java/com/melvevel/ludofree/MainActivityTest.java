@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +39,11 @@ public class MainActivityTest {
     private static final String[] ASKED = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS};
 
     private static MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private static MainActivity start(ActivityController<MainActivity> controller) throws InterruptedException {
+        MainActivity activity = controller.get();
         for (int i = 0; i < 500 && shadowOf(activity.webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -112,9 +117,14 @@ public class MainActivityTest {
 
     @Test
     public void networkLossShowsOfflinePageAndReturnReloads() throws Exception {
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = start(controller);
         ConnectivityManager.NetworkCallback callback = shadowOf(connectivity()).getNetworkCallbacks().iterator().next();
         ShadowWebView web = shadowOf(activity.webView);
+        callback.onAvailable(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, web.getReloadInvocations());
+        activity.webView.loadUrl(BASE + "/mywallet.php");
         callback.onLost(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.networkAvailable);
@@ -122,7 +132,10 @@ public class MainActivityTest {
         callback.onAvailable(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.networkAvailable);
-        assertEquals(1, web.getReloadInvocations());
+        assertEquals(BASE + "/mywallet.php", web.getLastLoadedUrl());
+
+        controller.destroy();
+        assertTrue(shadowOf(connectivity()).getNetworkCallbacks().isEmpty());
     }
 
     @Test
