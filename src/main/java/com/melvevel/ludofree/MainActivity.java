@@ -21,7 +21,6 @@ import android.widget.Toast;
 import androidx.activity.result.c_2;
 import androidx.fragment.app.D_2;
 
-import com.onesignal.Q_2;
 import com.onesignal.m1_2;
 
 import alert.DialogBuilder;
@@ -105,7 +104,7 @@ public class MainActivity extends CompatActivity {
         webSettings.setBlockNetworkImage(false);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            Q_2.r(webSettings);
+            webSettings.setSafeBrowsingEnabled(false);
             // Compatibility mode lets HTTPS pages load some HTTP content.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
