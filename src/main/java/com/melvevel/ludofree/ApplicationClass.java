@@ -2,7 +2,7 @@ package com.melvevel.ludofree;
 
 import android.app.Application;
 
-import com.onesignal.m1_2;
+import com.onesignal.OneSignal;
 
 /**
  * Initialises the OneSignal SDK once for the whole process before any activity starts.
@@ -14,12 +14,12 @@ public class ApplicationClass extends Application {
         super.onCreate();
 
         // Must run before the app id is set and before any other SDK call.
-        m1_2.z(this);
-        m1_2.N("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        m1_2.g0 = 7;
-        m1_2.f0 = 1;
+        OneSignal.logCatLevel = 7;
+        OneSignal.visualLogLevel = 1;
 
-        m1_2.G(false, null);
+        OneSignal.promptForPushNotifications(false, null);
     }
 }

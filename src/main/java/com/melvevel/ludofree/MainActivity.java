@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.activity.result.c_2;
 import androidx.fragment.app.D_2;
 
-import com.onesignal.m1_2;
+import com.onesignal.OneSignal;
 
 import alert.DialogBuilder;
 
@@ -89,8 +89,8 @@ public class MainActivity extends CompatActivity {
             }
         }
 
-        m1_2.z(this);
-        m1_2.N("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // Init WebView
         webView = (WebView) findViewById(R.id.webView);

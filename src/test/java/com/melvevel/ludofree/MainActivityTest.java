@@ -20,7 +20,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.widget.Button;
 
-import com.onesignal.m1_2;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +58,11 @@ public class MainActivityTest {
     @Test
     public void appStartSetsUpPush() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationClass);
-        assertEquals(RuntimeEnvironment.getApplication(), m1_2.appContext);
-        assertEquals("YOUR_ONESIGNAL_APP_ID", m1_2.appId);
-        assertEquals(7, m1_2.g0);
-        assertEquals(1, m1_2.f0);
-        assertTrue(m1_2.promptAsked);
+        assertEquals(RuntimeEnvironment.getApplication(), OneSignal.appContext);
+        assertEquals("YOUR_ONESIGNAL_APP_ID", OneSignal.appId);
+        assertEquals(7, OneSignal.logCatLevel);
+        assertEquals(1, OneSignal.visualLogLevel);
+        assertTrue(OneSignal.promptAsked);
     }
 
     @Test

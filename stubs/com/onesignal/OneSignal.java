@@ -7,25 +7,25 @@ import android.content.Context;
  * what the app hands it: the context, the app id, the two log levels and whether the push
  * permission prompt was asked for.
  */
-public final class m1_2 {
+public final class OneSignal {
     public static Context appContext;
     public static String appId;
     // Logcat log level
-    public static int g0;
+    public static int logCatLevel;
     // On-screen (visual) log level
-    public static int f0;
+    public static int visualLogLevel;
     public static boolean promptAsked;
 
-    public static void z(Context context) {
+    public static void initWithContext(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    public static void N(String id) {
+    public static void setAppId(String id) {
         appId = id;
     }
 
     // Asks for the push permission; the callback, when given, would hear the answer.
-    public static void G(boolean fallbackToSettings, Object callback) {
+    public static void promptForPushNotifications(boolean fallbackToSettings, Object callback) {
         promptAsked = true;
     }
 }
