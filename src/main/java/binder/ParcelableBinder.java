@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.ParcelableCreator;
 
 /**
  * Parcels as a strong binder that is created on first write and reused afterwards, so every parcel
@@ -15,7 +15,7 @@ public class ParcelableBinder implements Parcelable {
     public BinderInterface binder;
 
     static {
-        CREATOR = new L_2(1);
+        CREATOR = new ParcelableCreator(1);
     }
 
     @Override

@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.D_2;
+import androidx.activity.result.ResultLauncher;
+import androidx.fragment.app.ResultContract;
 
 import com.onesignal.OneSignal;
 
@@ -54,7 +54,7 @@ public class MainActivity extends CompatActivity {
     public ConnectivityManager.NetworkCallback networkCallback;
 
     public boolean permissionsRequested = false;
-    public final c_2 permissionLauncher;
+    public final ResultLauncher permissionLauncher;
 
     /**
      * Registration has to happen in the constructor, because result launchers must be registered
@@ -63,7 +63,7 @@ public class MainActivity extends CompatActivity {
     public MainActivity() {
         ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
         addContextListener(new CompatContextListener(this));
-        D_2 contract = new D_2(1);
+        ResultContract contract = new ResultContract(1);
         ResultHandler callback = new ResultHandler(7, this);
         permissionLauncher = resultRegistry.register("activity_rq#" + nextRequestCode.getAndIncrement(), this, contract, callback);
     }
@@ -172,13 +172,13 @@ public class MainActivity extends CompatActivity {
                 builder1.params.message = "Please allow all permissions";
                 builder1.params.cancelable = false;                          // Not cancelable on outside touch
                 builder1.params.positiveText = "YES";
-                builder1.params.positiveListener = (dialog, which) -> permissionLauncher.e0(permissionsArray);
+                builder1.params.positiveListener = (dialog, which) -> permissionLauncher.launch(permissionsArray);
                 builder1.params.negativeText = "NO";
                 // Choosing NO only closes the prompt, and the permissions are not requested.
                 builder1.params.negativeListener = (dialog, which) -> dialog.dismiss();
                 builder1.create().show();
             } else {
-                permissionLauncher.e0(permissionsArray);
+                permissionLauncher.launch(permissionsArray);
             }
         }
 

@@ -10,10 +10,10 @@ import java.util.Map;
  * Stand-in for AndroidX's activity-result contracts. Kind 1 requests several permissions: the
  * input is a String[], the answer a Map from each permission to whether it was granted.
  */
-public final class D_2 {
+public final class ResultContract {
     public final int kind;
 
-    public D_2(int kind) {
+    public ResultContract(int kind) {
         this.kind = kind;
     }
 

@@ -10,10 +10,10 @@ import binder.ParcelableBinder;
  * Stand-in for AndroidX's Parcelable creators. Kind 1 reads a ParcelableBinder back: its binder is
  * the BinderInterface that the parcel's strong binder holds locally.
  */
-public final class L_2 implements Parcelable.Creator<ParcelableBinder> {
+public final class ParcelableCreator implements Parcelable.Creator<ParcelableBinder> {
     public final int kind;
 
-    public L_2(int kind) {
+    public ParcelableCreator(int kind) {
         this.kind = kind;
     }
 
