@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.ProxyInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,8 +36,6 @@ import handler.ResultHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import state.StateRegistry;
-
 import support.ContextHelper;
 
 import worker.StartupTask;
@@ -61,7 +60,7 @@ public class MainActivity extends CompatActivity {
      * before the activity is started.
      */
     public MainActivity() {
-        ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
+        savedStateController.registry.registerProvider("androidx:appcompat", new CompatStateProvider(this));
         addContextListener(new CompatContextListener(this));
         ResultContract contract = new ResultContract(1);
         ResultHandler callback = new ResultHandler(7, this);
@@ -75,12 +74,12 @@ public class MainActivity extends CompatActivity {
         setContentView(R.layout.activity_main);
 
         // 🔹 Security Check: Detect Proxy
-        android.net.ConnectivityManager connectivityManager =
-                (android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
         // getDefaultProxy needs API 23, so older devices skip this check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            android.net.ProxyInfo proxyInfo = connectivityManager.getDefaultProxy();
+            ProxyInfo proxyInfo = connectivityManager.getDefaultProxy();
             // When a proxy host is set, the activity closes before any WebView or SDK setup runs.
             if (proxyInfo != null && proxyInfo.getHost() != null) {
                 Toast.makeText(this, "Proxy detected", Toast.LENGTH_LONG).show();
@@ -93,7 +92,7 @@ public class MainActivity extends CompatActivity {
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // Init WebView
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setLoadsImagesAutomatically(true);
@@ -103,7 +102,7 @@ public class MainActivity extends CompatActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setBlockNetworkImage(false);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(false);
             // Compatibility mode lets HTTPS pages load some HTTP content.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
