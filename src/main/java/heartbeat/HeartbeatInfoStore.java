@@ -17,8 +17,8 @@ public final class HeartbeatInfoStore {
 
     public HeartbeatInfoStore(Context context) {
         // Opening the second file only creates it; this class never reads or writes it.
-        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
-        context.getSharedPreferences("FirebaseAppHeartBeatStorage", 0);
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
+        context.getSharedPreferences("FirebaseAppHeartBeatStorage", Context.MODE_PRIVATE);
     }
 
     static {
@@ -37,11 +37,10 @@ public final class HeartbeatInfoStore {
     public final synchronized boolean recordIfNewDay(String sdkName, long timestamp) {
         boolean result = false;
         if(this.prefs.contains(sdkName)) {
-            long firebaseTimestamp = this.prefs.getLong(sdkName, -1);
-            SimpleDateFormat sdf1 = HeartbeatInfoStore.DATE_FORMAT;
-            String nowFirebaseString = sdf1.format(new Date(firebaseTimestamp));
-            String nowString = sdf1.format(new Date(timestamp));
-            boolean notSame = !nowString.equals(nowFirebaseString);
+            long savedTimestamp = this.prefs.getLong(sdkName, -1);
+            String savedString = DATE_FORMAT.format(new Date(savedTimestamp));
+            String nowString = DATE_FORMAT.format(new Date(timestamp));
+            boolean notSame = !nowString.equals(savedString);
             if(notSame) {
                 // apply() writes asynchronously, but the in-memory value is updated at once, so
                 // the next call in this process already sees it.
